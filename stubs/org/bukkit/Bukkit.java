@@ -77,9 +77,10 @@ public final class Bukkit {
 			case "quit" -> server.callEvent(new PlayerQuitEvent(player, "§e" + words[1] + " left the game"));
 			case "op" -> player.setOp(true);
 			default -> {
-				Command command = plugin.getCommand(words[1].substring(1));
+				String label = words[1].substring(1);
+				Command command = plugin.getCommand(label);
 				if (command != null) {
-					command.execute(player, words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+					command.execute(player, label, Arrays.copyOfRange(words, 2, words.length));
 				}
 			}
 			}
