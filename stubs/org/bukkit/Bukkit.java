@@ -39,11 +39,10 @@ public final class Bukkit {
 	}
 
 	// On another thread; a tick is 50 ms.
-	public void runTaskLaterAsynchronously(JavaPlugin plugin, Runnable task, long delay) {
+	public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) {
 		tasks.schedule(task, delay * 50, TimeUnit.MILLISECONDS);
 	}
 
-	// To each @EventHandler method that takes the event's class; a null message is not broadcast.
 	private void callEvent(Object event) throws ReflectiveOperationException {
 		for (Listener listener : listeners) {
 			for (var method : listener.getClass().getMethods()) {

@@ -5,4 +5,8 @@ public interface CommandSender {
 
 	void sendMessage(String message);
 
+	default boolean hasPermission(String permission) {
+		return true;
+	}
+
 }

@@ -7,13 +7,12 @@ import net.md_5.bungee.api.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class COMMAND_cj implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		if(p.hasPermission("cj.reload")) {
 			// Rereads the config file; the save below writes the loaded values straight back.
 			Main.getInstance().reloadConfig();
@@ -24,7 +23,7 @@ public class COMMAND_cj implements CommandExecutor {
 		} else {
 			p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.Prefix") + " " + Main.getInstance().getConfig().getString("Config.General.NoPermission")));
 		}
-		return false;
+		return true;
 	}
 
 }

@@ -32,7 +32,7 @@ public class JoinListener implements Listener{
 		}
 		
 		//Whisper functions
-		Bukkit.getScheduler().runTaskLaterAsynchronously(Main.getInstance(), new Runnable() {
+		Bukkit.getScheduler().runTaskLater(Main.getInstance(), new Runnable() {
 			  public void run() {
 					if(Main.getInstance().getConfig().getBoolean("Config.Whisper.EnableMessage")) {
 						for(String messages : Main.getInstance().getConfig().getStringList("Config.Whisper.MessageList")) {

@@ -87,6 +87,7 @@ public class MainTest {
 	@Test
 	public void reloadByAnOp() {
 		assertTrue(out.contains("\n[to Al] " + PREFIX + "§aSuccessfully reloaded plugin data\n" + PREFIX + "§cBo §ris back!\n"));
+		Main.instance.getCommand("cj").execute(Bukkit.getConsoleSender(), "cj", null);
 	}
 
 	@Test
