@@ -12,16 +12,15 @@ public class COMMAND_cj implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		CommandSender p = sender;
-		if(p.hasPermission("cj.reload")) {
+		if(sender.hasPermission("cj.reload")) {
 			// Rereads the config file; the save below writes the loaded values straight back.
 			Main.getInstance().reloadConfig();
 			Main.getInstance().saveConfig();
 			// Only the prefix needs translating; the success text already uses a section-sign
 			// colour.
-			p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.Prefix")) + " " + "§aSuccessfully reloaded plugin data");
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.Prefix")) + " " + "§aSuccessfully reloaded plugin data");
 		} else {
-			p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.Prefix") + " " + Main.getInstance().getConfig().getString("Config.General.NoPermission")));
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.Prefix") + " " + Main.getInstance().getConfig().getString("Config.General.NoPermission")));
 		}
 		return true;
 	}
