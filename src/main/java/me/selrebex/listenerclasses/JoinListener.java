@@ -17,7 +17,7 @@ public class JoinListener implements Listener{
 		
 		String msg = Main.getInstance().getConfig().getString("Config.Join.Message");
 		// The placeholder is filled before colour codes are translated.
-		msg = msg.replace("%name%", e.getPlayer().getName().toString());
+		msg = msg.replace("%name%", e.getPlayer().getName());
 		if(Main.getInstance().getConfig().getBoolean("Config.Join.EnableMessage")) {
 			if(Main.getInstance().getConfig().getBoolean("Config.Join.ShowPrefix")) {
 				e.setJoinMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.Prefix") + " " + msg));
@@ -36,7 +36,7 @@ public class JoinListener implements Listener{
 			  public void run() {
 					if(Main.getInstance().getConfig().getBoolean("Config.Whisper.EnableMessage")) {
 						for(String messages : Main.getInstance().getConfig().getStringList("Config.Whisper.MessageList")) {
-							messages = messages.replaceAll("%name%", e.getPlayer().getName().toString());
+							messages = messages.replaceAll("%name%", e.getPlayer().getName());
 							e.getPlayer().sendMessage(ChatColor.translateAlternateColorCodes('&', messages));
 						}
 					}

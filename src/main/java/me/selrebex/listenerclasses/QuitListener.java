@@ -16,7 +16,7 @@ public class QuitListener implements Listener{
 	public void onQuit(PlayerQuitEvent e) {
 		
 		String msg = Main.getInstance().getConfig().getString("Config.Quit.Message");
-		msg = msg.replace("%name%", e.getPlayer().getName().toString());
+		msg = msg.replace("%name%", e.getPlayer().getName());
 		if(Main.getInstance().getConfig().getBoolean("Config.Quit.EnableMessage")) {
 			if(Main.getInstance().getConfig().getBoolean("Config.Quit.ShowPrefix")) {
 				// Prefix and message are translated separately, then joined by one space.
